@@ -1,0 +1,60 @@
+package com.gartetor.wenhuatong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import cultureserver.CultureServer;
+
+/** Starts the culture-server replacement once, points the JVM proxy at it and tracks AsyncTasks. */
+public class TestServer {
+	private static HttpServer server;
+	private static final ExecutorService pool = Executors.newCachedThreadPool();
+	private static final List<Future<?>> pending = new ArrayList<Future<?>>();
+
+	public static void start() throws Exception {
+		if (server == null) {
+			server = CultureServer.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		}
+		WenHuaTongInterface.WENHUATONG_REGION = "320684000000";
+		WenHuaTongInterface.refresh();
+		track();
+	}
+
+	/** Runs AsyncTasks on a pool whose work settle() waits for. */
+	public static void track() {
+		ShadowPausedAsyncTask.overrideExecutor(command -> {
+			synchronized (pending) {
+				pending.add(pool.submit(command));
+			}
+		});
+	}
+
+	/** Waits for every started AsyncTask and runs the main looper until nothing is left. */
+	public static void settle() throws Exception {
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Future<?> next;
+			synchronized (pending) {
+				if (pending.isEmpty()) {
+					return;
+				}
+				next = pending.remove(0);
+			}
+			next.get(10, TimeUnit.SECONDS);
+		}
+	}
+}
