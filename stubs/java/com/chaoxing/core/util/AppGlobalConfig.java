@@ -1,0 +1,5 @@
+package com.chaoxing.core.util;
+
+public class AppGlobalConfig {
+	public static String STARTACTIVITY, STOPACTIVITY;
+}

@@ -1,0 +1,4 @@
+package com.gartetor.image.loader;
+
+public class FailReason {
+}
