@@ -109,6 +109,8 @@ public class WenHuaTongInterface {
 				+ "/apis/search/hotInfo.jspx?region=" + WENHUATONG_REGION + "&start=%d&row=%d&width=%d&height=%d";	
 		WENHUATONG_NEW_INFO = WENHUATONG_PRE
 				+ "/apis/search/keyword.jspx?region=" + WENHUATONG_REGION + "&start=%d&row=%d&width=%d&height=%d";	
+		WENHUATONG_SEARCH_URL = WENHUATONG_PRE
+				+ "/apis/search/keyword.jspx?region=" + WENHUATONG_REGION + "&kw=%s&start=%d&row=%d&width=%d&height=%d";
 		WENHUATONG_SEARCHCOUNT_BY_CALENDAR__DATE = WENHUATONG_PRE
 				+ "/apis/search/byCalendar.jspx?region=" + WENHUATONG_REGION + "&begin=%s&end=%s&onlycount=true&width=100&height=100";
 
