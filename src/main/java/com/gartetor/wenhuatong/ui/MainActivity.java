@@ -572,6 +572,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 		ivSelectLibrary.setOnClickListener(this);
 		btnSearch.setOnClickListener(this);
 		btnCarlader.setOnClickListener(this);
+		tvTitle.setOnClickListener(this);
 
 		myAdapter = new MyViewPagerFragmentAdapter(getSupportFragmentManager());
 		vpContent.setAdapter(myAdapter);
@@ -686,7 +687,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 					com.gartetor.core.R.anim.hold);
 		} else if (v.getId() == R.id.ivSelectLibrary) {
 			Intent intent = new Intent(MainActivity.this,
-					SelectLibraryActivity.class);
+					MySelectLibraryActivity.class);
 			startActivity(intent);
 			overridePendingTransition(com.gartetor.core.R.anim.slide_in_bottom,
 					com.gartetor.core.R.anim.hold);
