@@ -192,8 +192,8 @@ public class LibraryActivity extends DefaultFragmentActivity implements AsyncTas
             for (MenuInfo menuInfo : menuInfos) {
                 int size = topMenu.getContainer().getChildCount();
                 // norder is clamped to the current tab count so addChild never gets an index past
-                // the end. With 2 tabs, norder 5 goes to index 2.
-                int addPosition = menuInfo.getNorder() > size ? size : menuInfo.getNorder();
+                // the end. With 2 tabs, norder 5 goes to index 2; norder 0 (no order) goes last.
+                int addPosition = menuInfo.getNorder() > size || menuInfo.getNorder() == 0 ? size : menuInfo.getNorder();
                 topMenu.addChild(addPosition, menuInfo.getName(), this);
                 // Reselecting child 0 after each insert leaves the first tab selected when the
                 // loop ends.
