@@ -38,6 +38,6 @@ public class CarladerCultureActivity extends WHTListActivity<ArticleDetailNewsIn
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ArticleAdapter.open(this, items.get(position), "文化日历", false);
+		ArticleAdapter.open(this, items.get(position), "文化日历", true);
 	}
 }

@@ -44,6 +44,6 @@ public class WhtSearchActivity extends WHTListActivity<ArticleDetailNewsInfo> {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ArticleAdapter.open(this, items.get(position), "搜索", false);
+		ArticleAdapter.open(this, items.get(position), "搜索", true);
 	}
 }
