@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,9 +24,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
@@ -34,13 +37,22 @@ public class CultureServer {
 	final Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
 	final Map<String, Map<String, Object>> regions;
 	final Map<String, String> userAreas = new ConcurrentHashMap<>();
+	final Set<String> images = new HashSet<>();
 
 	@SuppressWarnings("unchecked")
 	CultureServer(Map<String, Object> data) {
-		for (Map<String, Object> a : list(data, "areas")) {
-			areas.put((String) a.get("areaid"), a);
-		}
 		regions = (Map<String, Map<String, Object>>) data.get("regions");
+		for (Map<String, Object> region : regions.values()) { // the areas any region lists, by id
+			for (Map<String, Object> a : list(region, "areas")) {
+				areas.put((String) a.get("areaid"), a);
+			}
+			for (Map<String, Object> c : list(region, "corps")) { // the image paths the data names
+				images.add((String) c.get("logo"));
+			}
+			for (Map<String, Object> a : list(region, "articles")) {
+				images.add(URI.create((String) a.get("adrcover")).getPath());
+			}
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -75,11 +87,11 @@ public class CultureServer {
 		try {
 			if (path.endsWith("/staticimage")) {
 				body = png(Math.min(num(q, "width", 100), 2000), Math.min(num(q, "height", 100), 2000));
-			} else if (path.endsWith(".png") || path.endsWith(".jpg")) {
+			} else if (images.contains(path)) {
 				body = Files.readAllBytes(DIR.resolve("cover.png"));
 			} else {
 				type = "application/json; charset=utf-8";
-				Object answer = answer(path.substring(path.lastIndexOf('/') + 1), q);
+				Object answer = path.endsWith(".jspx") ? answer(path.substring(path.lastIndexOf('/') + 1), q) : null;
 				code = answer == null ? 404 : 200;
 				StringBuilder b = new StringBuilder();
 				write(b, answer == null ? fail("unknown request") : answer);
@@ -132,7 +144,7 @@ public class CultureServer {
 			int registtype = num(q, "registtype", 0);
 			return registtype == 1 || registtype == 2 ? ok() : fail("bad registtype");
 		case "areas.jspx":
-			return page(new ArrayList<>(areas.values()), q);
+			return page(list(region, "areas"), q);
 		case "getArea.jspx":
 			Map<String, Object> area = areas.get(userAreas.getOrDefault(uid, ""));
 			if (area == null) {
@@ -163,7 +175,7 @@ public class CultureServer {
 				items.removeIf(a -> ((String) a.get("adrcover")).isEmpty());
 				return ok("list", items.subList(0, Math.min(5, items.size())));
 			}
-			return "true".equals(q.get("onlycount")) ? ok("total", items.size()) : page(items, q);
+			return page(items, q);
 		}
 		return null;
 	}

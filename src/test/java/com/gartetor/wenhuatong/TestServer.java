@@ -20,7 +20,7 @@ import cultureserver.CultureServer;
 /** Starts the culture-server replacement once, points the JVM proxy at it and tracks AsyncTasks. */
 public class TestServer {
 	private static HttpServer server;
-	private static final ExecutorService pool = Executors.newCachedThreadPool();
+	private static final ExecutorService pool = Executors.newSingleThreadExecutor();
 	private static final List<Future<?>> pending = new ArrayList<Future<?>>();
 
 	public static void start() throws Exception {
@@ -34,7 +34,7 @@ public class TestServer {
 		track();
 	}
 
-	/** Runs AsyncTasks on a pool whose work settle() waits for. */
+	/** Runs AsyncTasks one at a time, as AsyncTask.execute() does, on a thread whose work settle() waits for. */
 	public static void track() {
 		ShadowPausedAsyncTask.overrideExecutor(command -> {
 			synchronized (pending) {
@@ -54,7 +54,7 @@ public class TestServer {
 				}
 				next = pending.remove(0);
 			}
-			next.get(10, TimeUnit.SECONDS);
+			next.get(60, TimeUnit.SECONDS);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import com.gartetor.wenhuatong.logic.AreasLoadTask;
 import com.gartetor.wenhuatong.logic.SetAreaTask;
 
 /**
- * Lists the areas of the user's region; tapping one makes it the current area.
+ * Lists the areas the current region offers; tapping one makes it the current area.
  */
 public class FocusActivity extends WHTListActivity<FocusAreaInfo> {
 

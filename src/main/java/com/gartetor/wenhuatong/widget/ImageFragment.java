@@ -31,7 +31,7 @@ public class ImageFragment extends Fragment {
 		return imageView;
 	}
 
-	// Shows the cached image, or downloads it; the placeholder shows meanwhile or on failure.
+	// Shows the cached image, or downloads it with the loading image meanwhile and no_information on failure.
 	static void show(final ImageView imageView, String url) {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		SSImageLoader loader = SSImageLoader.getInstance();
