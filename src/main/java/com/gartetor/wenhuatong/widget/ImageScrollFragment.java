@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +33,15 @@ public class ImageScrollFragment extends Fragment implements AsyncTaskListener, 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.image_scroll, container, false);
+		// Every touch on the carousel passes here first, even one its pictures take.
+		View view = new FrameLayout(getActivity()) {
+			@Override
+			public boolean dispatchTouchEvent(MotionEvent event) {
+				onTouch(this, event);
+				return super.dispatchTouchEvent(event);
+			}
+		};
+		inflater.inflate(R.layout.image_scroll, (ViewGroup) view);
 		tvImageTitle = (TextView) view.findViewById(R.id.tvImageTitle);
 		vpImages = (ViewPager) view.findViewById(R.id.vpImages);
 		vpImages.setAdapter(new PagerAdapter() {
@@ -72,7 +81,6 @@ public class ImageScrollFragment extends Fragment implements AsyncTaskListener, 
 				tvImageTitle.setText(infos.get(position).getTitle());
 			}
 		});
-		vpImages.setOnTouchListener(this);
 		load();
 		return view;
 	}

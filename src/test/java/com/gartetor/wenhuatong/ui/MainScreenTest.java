@@ -175,6 +175,18 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void carouselHoldsTheOuterPagerWhileTouched() throws Exception {
+		MainActivity main = start();
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+		View carousel = home.getChildFragmentManager().findFragmentByTag("images").getView();
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		carousel.dispatchTouchEvent(down);
+		assertFalse(pager(main).onTouchEvent(down));
+		carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue(pager(main).onTouchEvent(down));
+	}
+
+	@Test
 	public void statementRegistersFirstOpenThenLaterOpens() throws Exception {
 		start();
 		assertEquals(1, count("registtype=1"));
