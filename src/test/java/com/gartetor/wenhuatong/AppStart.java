@@ -2,7 +2,6 @@ package com.gartetor.wenhuatong;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,10 +34,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestServer.track();
-		LoginService service = Robolectric.buildService(LoginService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), LoginService.class),
-				service.onBind(new Intent(LoginService.ACTION)));
+		TestServer.bindLoginService();
 		WHTLogo logo = Robolectric.buildActivity(WHTLogo.class).setup().get();
 		TestServer.settle();
 		Intent next = shadowOf(logo).getNextStartedActivity();

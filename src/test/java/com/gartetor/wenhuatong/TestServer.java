@@ -2,10 +2,16 @@ package com.gartetor.wenhuatong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.gartetor.school.LoginService;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -41,6 +47,13 @@ public class TestServer {
 				pending.add(pool.submit(command));
 			}
 		});
+	}
+
+	/** Hands bindService the real LoginService's binder, as Android would when it connects. */
+	public static void bindLoginService() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
+				Robolectric.buildService(LoginService.class).create().get().onBind(new Intent(LoginService.ACTION)));
 	}
 
 	/** Waits for every started AsyncTask and runs the main looper until nothing is left. */

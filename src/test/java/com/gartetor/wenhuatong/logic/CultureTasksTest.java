@@ -146,6 +146,6 @@ public class CultureTasksTest {
 		WenHuaTongInterface.refresh();
 		assertEquals(Boolean.FALSE, run(new MenuInfoLoadTask()).result);
 		assertNull(run(new SetAreaTask(), WenHuaTongInterface.WENHUATONG_PRE + "/culture/missing.jspx?region=320684000000").result);
-		assertNull(run(new GetFucusAreaTask(RuntimeEnvironment.getApplication()), "http://127.0.0.1:1/").result);
+		assertNull(run(new GetFucusAreaTask(RuntimeEnvironment.getApplication()), "http://localhost:1/").result);
 	}
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.*;
 import android.widget.*;
 
-import com.gartetor.school.LoginService;
 import com.gartetor.wenhuatong.TestServer;
 import com.gartetor.wenhuatong.document.CorpInfo;
 import com.gartetor.wenhuatong.jianghai.R;
@@ -115,8 +114,7 @@ public class ArticleDetailTest {
 		Intent send = tap(a, a.findViewById(R.id.ivShare)).getParcelableExtra(Intent.EXTRA_INTENT);
 		String link = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(link, link.startsWith("zjcultureshare://info?shareMediaType=91&url="));
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(a, LoginService.class), new LoginService.LoginServiceBinder());
+		TestServer.bindLoginService();
 		Activity main = open(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
 		Activity b = open(ArticleDetailActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).get();
 		assertEquals("周末读书分享会", text(b, R.id.tvArticleTitle));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chaoxing.util.ConstantModule;
-import com.gartetor.school.LoginService;
 import com.gartetor.wenhuatong.TestServer;
 import com.gartetor.wenhuatong.WenHuaTongInterface;
 import com.gartetor.wenhuatong.document.ArticleDetailNewsInfo;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,9 +42,7 @@ public class MainEntriesTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-				new LoginService.LoginServiceBinder());
+		TestServer.bindLoginService();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestServer.settle();
 	}

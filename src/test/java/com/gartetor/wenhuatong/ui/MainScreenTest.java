@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gartetor.school.LoginService;
 import com.gartetor.wenhuatong.TestServer;
 import com.gartetor.wenhuatong.WenHuaTongInterface;
 import com.gartetor.wenhuatong.document.ArticleDetailNewsInfo;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.CacheRequest;
@@ -53,9 +49,7 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-				new LoginService.LoginServiceBinder());
+		TestServer.bindLoginService();
 		// Sees every URL the app requests.
 		ResponseCache.setDefault(new ResponseCache() {
 			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {

@@ -31,8 +31,7 @@ public class OutsideCodeTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-				new LoginService.LoginServiceBinder());
+		TestServer.bindLoginService();
 	}
 
 	private MainActivity main(Intent intent) throws Exception {
