@@ -22,6 +22,6 @@ public class BookShelf extends DefaultActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitledList("书架", Arrays.asList(TextUtils.split(prefs(this).getString("books", ""), "\n")));
+		setTitledList("书架", Arrays.asList(TextUtils.split(prefs(this).getString("books", "").trim(), "\n")));
 	}
 }

@@ -123,8 +123,11 @@ public class ArticleDetailNewsInfo implements Parcelable {
 		return fields.get("description");
 	}
 
+	/**
+	 * The cover URL, "" when the article has none.
+	 */
 	public String getAdrcover() {
-		return fields.get("adrcover");
+		return fields.containsKey("adrcover") ? fields.get("adrcover") : "";
 	}
 
 	public int getCorpid() {

@@ -25,6 +25,7 @@ public class CarladerCultureActivity extends WHTListActivity<ArticleDetailNewsIn
 		CalendarView cvDate = (CalendarView) findViewById(R.id.cvDate);
 		cvDate.setOnDateChangeListener(this);
 		Calendar today = Calendar.getInstance();
+		cvDate.setDate(today.getTimeInMillis());
 		onSelectedDayChange(cvDate, today.get(Calendar.YEAR), today.get(Calendar.MONTH),
 				today.get(Calendar.DAY_OF_MONTH));
 	}

@@ -75,6 +75,12 @@ public class ArticleDetailTest {
 		assertNotNull(((ImageView) ((ViewGroup) m.findViewById(R.id.topBar).getParent()).getChildAt(1)).getDrawable());
 		m.findViewById(R.id.btnBack).performClick();
 		assertTrue(m.isFinishing());
+
+		Activity bare = open("1005").get(); // no cover
+		assertEquals(Set.of("时间：", "地点：", "主办：", "简介："), labels(bare));
+		assertNull(((ImageView) bare.findViewById(R.id.ivPicture)).getDrawable());
+		assertEquals(View.VISIBLE, bare.findViewById(R.id.rlMark).getVisibility());
+		assertEquals(1, ((ViewGroup) bare.findViewById(R.id.mLibraryContainer)).getChildCount());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,8 @@ public class MainEntriesTest {
 	@Test
 	public void calendarListsDayEvents() throws Exception {
 		CarladerCultureActivity calendar = open(main.findViewById(R.id.btnCarlader), CarladerCultureActivity.class);
+		String today = String.format("%tF", Calendar.getInstance());
+		assertEquals(today, String.format("%tF", ((CalendarView) calendar.findViewById(R.id.cvDate)).getDate()));
 		calendar.onSelectedDayChange(null, 2024, 4, 19);
 		TestServer.settle();
 		assertEquals(0, list(calendar).getCount());

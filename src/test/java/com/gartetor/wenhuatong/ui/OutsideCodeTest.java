@@ -72,6 +72,7 @@ public class OutsideCodeTest {
 		assertEquals(ConstantModule.BookShelfAction, shelf.getAction());
 		ListView list = Robolectric.buildActivity(BookShelf.class, shelf).setup().get().findViewById(android.R.id.list);
 		assertEquals("BORROWMACHINE:42", list.getItemAtPosition(0));
+		assertEquals(1, list.getCount());
 	}
 
 	@Test
