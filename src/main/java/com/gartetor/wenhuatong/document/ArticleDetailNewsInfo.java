@@ -127,7 +127,7 @@ public class ArticleDetailNewsInfo implements Parcelable {
 	 * The cover URL, "" when the article has none.
 	 */
 	public String getAdrcover() {
-		return fields.containsKey("adrcover") ? fields.get("adrcover") : "";
+		return fields.getOrDefault("adrcover", "");
 	}
 
 	public int getCorpid() {
