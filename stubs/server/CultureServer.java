@@ -110,26 +110,22 @@ public class CultureServer {
 
 	Object answer(String name, Map<String, String> q) {
 		Map<String, Object> region = regions.get(q.get("region"));
-		if (name.equals("article2Info.jspx")) { // article ids are unique over all regions: with or without region
-			for (Map<String, Object> r : regions.values()) {
-				for (Map<String, Object> a : list(r, "articles")) {
-					if (a.get("id").equals(q.get("articleid"))) {
-						return ok("article", article(a, r));
-					}
+		if (region == null) {
+			return fail("unknown region");
+		}
+		if (name.equals("article2Info.jspx")) { // an article of the asked region
+			for (Map<String, Object> a : list(region, "articles")) {
+				if (a.get("id").equals(q.get("articleid"))) {
+					return ok("article", article(a, region));
 				}
 			}
 			return fail("no article");
 		}
-		if (region == null) {
-			return fail("unknown region");
-		}
 		String uid = q.getOrDefault("uid", "");
 		List<Map<String, Object>> items = new ArrayList<>();
 		switch (name) {
-		case "menuInfo.jspx": // in tab order: ordered menus by norder, then those without one (norder 0)
-			items.addAll(list(region, "menus"));
-			items.sort(Comparator.comparingInt(m -> num(m, "norder") == 0 ? Integer.MAX_VALUE : num(m, "norder")));
-			return ok("list", items);
+		case "menuInfo.jspx": // in the data file's order; the app places the tabs by norder
+			return ok("list", list(region, "menus"));
 		case "corptypesInfo.jspx":
 			List<Map<String, Object>> types = list(region, "corptypes");
 			return ok("list", types.subList(0, Math.min(types.size(), num(q, "count", types.size()))));

@@ -90,13 +90,13 @@ public class WenHuaTongInterface {
 		WENHUATONG_ARTICLE_LIST_INFO = WENHUATONG_PRE
 				+ "/culture/articleList2Info.jspx?region=" + WENHUATONG_REGION + "&menuid=%s&corpid=%s&first=%s&length=%s";
 		WENHUATONG_ARTICLE_DETAIL_INFO = WENHUATONG_PRE
-				+ "/culture/article2Info.jspx?articleid=%s";
+				+ "/culture/article2Info.jspx?region=" + WENHUATONG_REGION + "&articleid=%s";
 		WENHUATONG_NEAR_CORPS_INFO = WENHUATONG_PRE
 				+ "/culture/nearCorpsInfo.jspx?region=" + WENHUATONG_REGION + "&longitude=%s&latitude=%s";
 		WENHUATONG_CORPS_INFO = WENHUATONG_PRE
 				+ "/culture/corpsInfo.jspx?region=" + WENHUATONG_REGION + "&corptypeid=%d";
 		WENHUATONG_CORPS_TYPES_INFO = WENHUATONG_PRE
-				+ "/culture/corptypesInfo.jspx?region=" + WENHUATONG_REGION;
+				+ "/culture/corptypesInfo.jspx?region=" + WENHUATONG_REGION + "&count=10";
 		WENHUATONG_STATEMENT = WENHUATONG_PRE
 				+ "/culture/registClient.jspx?region=" + WENHUATONG_REGION + "&clientType=3&registtype=%d";
 		WENHUATONG_AREA_INFO = WENHUATONG_PRE

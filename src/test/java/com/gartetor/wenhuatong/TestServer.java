@@ -2,6 +2,7 @@ package com.gartetor.wenhuatong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -42,11 +43,24 @@ public class TestServer {
 
 	/** Runs AsyncTasks one at a time, as AsyncTask.execute() does, on a thread whose work settle() waits for. */
 	public static void track() {
-		ShadowPausedAsyncTask.overrideExecutor(command -> {
-			synchronized (pending) {
-				pending.add(pool.submit(command));
-			}
-		});
+		ShadowPausedAsyncTask.overrideExecutor(TestServer::submit);
+	}
+
+	private static void submit(Runnable command) {
+		synchronized (pending) {
+			pending.add(pool.submit(command));
+		}
+	}
+
+	/** Sets up the activity with its AsyncTasks held until it is laid out, as on a slow network, then settles. */
+	public static <T extends Activity> T laidOutFirst(Class<T> type, Intent intent) throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		track();
+		held.forEach(TestServer::submit);
+		settle();
+		return activity;
 	}
 
 	/** Hands bindService the real LoginService's binder, as Android would when it connects. */

@@ -277,6 +277,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 				curArticleDetailNewsInfo = (ArticleDetailNewsInfo) savedInstanceState
 						.getParcelable(KEY_DATA);
 				initDataViews(curArticleDetailNewsInfo);
+				initBaiduMap();
 			}
 		}
 

@@ -96,7 +96,9 @@ public class LibraryActivity extends DefaultFragmentActivity implements AsyncTas
         vpContent.setOnPageChangeListener(this);
 
 
-        showPicture(corpInfo.getLogoImage());
+        // After recreation the fragment manager has put the picture back already.
+        if (savedInstanceState == null)
+            showPicture(corpInfo.getLogoImage() == null ? "" : corpInfo.getLogoImage());
         this.findViewById(com.gartetor.libwenhuatong.R.id.flPicture).setOnClickListener(this);
 
 
@@ -189,17 +191,24 @@ public class LibraryActivity extends DefaultFragmentActivity implements AsyncTas
         boolean result = (Boolean) value;
         if (result) {
             topMenu.setVisibility(View.VISIBLE);
+            ArrayList<MenuInfo> tabOrder = new ArrayList<MenuInfo>();
             for (MenuInfo menuInfo : menuInfos) {
                 int size = topMenu.getContainer().getChildCount();
                 // norder is clamped to the current tab count so addChild never gets an index past
                 // the end. With 2 tabs, norder 5 goes to index 2; norder 0 (no order) goes last.
                 int addPosition = menuInfo.getNorder() > size || menuInfo.getNorder() == 0 ? size : menuInfo.getNorder();
                 topMenu.addChild(addPosition, menuInfo.getName(), this);
+                tabOrder.add(addPosition, menuInfo);
                 // Reselecting child 0 after each insert leaves the first tab selected when the
                 // loop ends.
                 topMenu.changeSelectedView(topMenu.getContainer().getChildAt(0));
                 topMenu.resetImage();
             }
+            // The pages follow the tabs: page i shows the menu of tab i. A new adapter builds
+            // them, since this one keeps the pages it has made.
+            menuInfos.clear();
+            menuInfos.addAll(tabOrder);
+            vpContent.setAdapter(new MyViewPagerFragmentAdapter(getSupportFragmentManager()));
         } else {
             ToastManager.showTextToast(this, "数据加载失败");
             // On failure the tab bar is emptied, and the pager is still notified below.

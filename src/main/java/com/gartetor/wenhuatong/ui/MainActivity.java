@@ -506,6 +506,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 				hideWait();
 				topMenu.getContainer().removeAllViews();
 				topMenu.addChild(0, "首页", this);
+				ArrayList<MenuInfo> tabOrder = new ArrayList<MenuInfo>();
 				for (MenuInfo menuInfo : menuInfos) {
 					// The new tab goes at the current child count unless its norder asks for an
 					// earlier slot. With "首页" and one tab present (count 2), norder 0 or 5 places
@@ -523,7 +524,11 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 						order = norder;
 					}
 					topMenu.addChild(order, menuInfo.getName(), this);
+					tabOrder.add(order - 1, menuInfo);
 				}
+				// The pages follow the tabs: page i shows the menu of tab i.
+				menuInfos.clear();
+				menuInfos.addAll(tabOrder);
 				// "阅读" is added after all menu tabs so it is always the last child;
 				// onClickCallBack relies on that.
 				topMenu.addChild(topMenu.getContainer().getChildCount(), "阅读",
@@ -674,6 +679,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 		}
 		unbindService(loginServiceConn);
 		unregisterReceiver(areaChangedReceiver);
+		mTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -802,6 +808,12 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			// Menu pages are built anew, since onPostExecute puts the menus in tab order.
+			return object instanceof HomeFragment ? POSITION_UNCHANGED : POSITION_NONE;
+		}
+
+		@Override
 		public int getCount() {
 			// Page 0 is always the home page and each menu item follows it, so 3 menu items give 4
 			// pages; with no items the pager is empty rather than showing home alone.
@@ -822,6 +834,10 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 			if (loginMode == SaveLoginInfo.LOGIN_OFFLINE) {
 				loginServiceBinder.checkNeedLogin(MainActivity.this, false);
 			} 
+			// A scan from the launch intent waits in tempIntent until the service connects.
+			if (tempIntent != null && !loginServiceBinder.checkNeedLogin(MainActivity.this, 992)) {
+				startActivity(tempIntent);
+			}
 		}
 
 		@Override

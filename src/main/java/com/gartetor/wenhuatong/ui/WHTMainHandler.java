@@ -25,7 +25,8 @@ public class WHTMainHandler extends MainHandler{
 	    if(Integer.parseInt(hostStr) == 91){
 	    	String articleId;
 			try {
-				articleId = URLDecoder.decode(uri.getQueryParameter("articleId"), "utf-8");
+				articleId = URLDecoder.decode(uri.getQueryParameter("articleId") == null ? ""
+						: uri.getQueryParameter("articleId"), "utf-8");
 				// A value that still starts with "%" was encoded twice, so it is decoded again:
 				// "%2541" becomes "%41" and then "A".
 				if(articleId.startsWith("%")){

@@ -75,7 +75,7 @@ public class CultureTasksTest {
 	public void menusOfTheRegion() throws Exception {
 		Run run = run(new MenuInfoLoadTask());
 		assertEquals(Boolean.TRUE, run.result);
-		assertEquals("活动预告1 展览讲座2 文化资讯0 非遗传承0", names(run));
+		assertEquals("文化资讯0 非遗传承0 活动预告1 展览讲座2", names(run));
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class CultureTasksTest {
 		WenHuaTongInterface.WENHUATONG_REGION = NANTONG;
 		WenHuaTongInterface.refresh();
 		assertEquals("1博物馆 2图书馆", names(run(new FooterInfoLoadTask())));
-		assertEquals("活动预告1 文化资讯0", names(run(new MenuInfoLoadTask())));
+		assertEquals("文化资讯0 活动预告1", names(run(new MenuInfoLoadTask())));
 		assertEquals("南通博物苑/images/corp201.png", names(run(new CorpsLoadTask(),
 				String.format(WenHuaTongInterface.WENHUATONG_CORPS_INFO, 1))));
 		assertEquals("2001", names(run(new ArticleListLoadTask(), String.format(WenHuaTongInterface.WENHUATONG_SEARCH_URL,

@@ -112,6 +112,7 @@ public class ArticleDetailTest {
 		assertEquals(View.GONE, a.findViewById(R.id.rlPbWait).getVisibility());
 		TestServer.settle();
 		assertEquals(5, ((ViewGroup) a.findViewById(R.id.detailLayout)).getChildCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rlMark).getVisibility());
 	}
 
 	@Test

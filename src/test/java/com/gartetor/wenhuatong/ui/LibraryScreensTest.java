@@ -40,7 +40,7 @@ public class LibraryScreensTest {
 	}
 
 	static Activity library() throws Exception {
-		return open(LibraryActivity.class, pick(list(1, "博物馆")).intent).get();
+		return TestServer.laidOutFirst(LibraryActivity.class, pick(list(1, "博物馆")).intent);
 	}
 
 	@Test
@@ -83,6 +83,11 @@ public class LibraryScreensTest {
 		assertEquals(a.getColor(R.color.list_content_text), label.getCurrentTextColor());
 
 		assertEquals(101, ((CorpInfo) tap(a, a.findViewById(R.id.btnDone)).getParcelableExtra("corp_info")).getCorpid());
+
+		CorpInfo noLogo = new CorpInfo();
+		noLogo.setName("海门文化馆");
+		Activity b = open(LibraryActivity.class, new Intent(a, LibraryActivity.class).putExtra(LibraryActivity.CORP_INFO, noLogo)).get();
+		assertEquals("海门文化馆", text(b, R.id.tvTitle));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gartetor.school.SaveLoginInfo;
+import com.gartetor.ui.CaptureISBNLoading;
 import com.gartetor.wenhuatong.TestServer;
 import com.gartetor.wenhuatong.WenHuaTongInterface;
 import com.gartetor.wenhuatong.document.ArticleDetailNewsInfo;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.CacheRequest;
@@ -71,9 +75,7 @@ public class MainScreenTest {
 	}
 
 	private MainActivity start() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestServer.settle();
-		return main;
+		return TestServer.laidOutFirst(MainActivity.class, null);
 	}
 
 	private static ViewGroup tabs(MainActivity main) {
@@ -154,6 +156,11 @@ public class MainScreenTest {
 	@Test
 	public void tabsAndPagesKeepInStep() throws Exception {
 		MainActivity main = start();
+		for (int i = 1; i < 5; i++) { // menus arrive out of norder
+			tabs(main).getChildAt(i).performClick();
+			Fragment page = (Fragment) pager(main).getAdapter().instantiateItem(pager(main), i);
+			assertEquals(((TextView) tabs(main).getChildAt(i)).getText(), page.getArguments().getString("name"));
+		}
 		int blue = main.getResources().getColor(R.color.light_blue);
 		tabs(main).getChildAt(2).performClick();
 		assertEquals(2, pager(main).getCurrentItem());
@@ -166,6 +173,15 @@ public class MainScreenTest {
 		assertEquals(3, pager(main).getCurrentItem());
 		assertEquals(WHTSlidingMenuActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void scannedIsbnOpensOnceTheLoginServiceConnects() throws Exception {
+		SaveLoginInfo.saveLogin(RuntimeEnvironment.getApplication(), "u1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("CaptureIsbn", "9787020002207")).setup().get();
+		TestServer.settle();
+		assertEquals(CaptureISBNLoading.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
