@@ -64,8 +64,8 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 		if (fragment == null) {
 			fragment = new ArticleDetailInfoFragment();
 			Bundle bundle = new Bundle();
-			bundle.putString(ArticleDetailInfoFragment.ARTICEL_ID, getIntent()
-					.getStringExtra(ArticleDetailInfoFragment.ARTICEL_ID));
+			bundle.putString(ArticleDetailInfoFragment.ARTICLE_ID, getIntent()
+					.getStringExtra(ArticleDetailInfoFragment.ARTICLE_ID));
 			bundle.putString(ArticleDetailInfoFragment.BACK_NAME,
 					getIntent().getStringExtra(ArticleDetailInfoFragment.BACK_NAME));
 			// Defaults to true when the extra is missing, which shows the organizer row.
@@ -99,7 +99,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 			AsyncTaskListener, View.OnClickListener {
 
 		/** 文章Id */
-		public final static String ARTICEL_ID = "artcleId";
+		public final static String ARTICLE_ID = "artcleId";
 		public final static String BACK_NAME = "backName";
 		public final static String IS_FROM_HOME = "isFromHome";
 		
@@ -123,7 +123,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 		public boolean loadFinished = false;
 		// 与朋友分享
 		protected SharePopupWindow sharePopup;
-		protected WxClientApi mClieWxClientApi = null;
+		protected WxClientApi mWxClientApi = null;
 
 		SSImageLoader mImageLoader = SSImageLoader.getInstance();
 
@@ -192,7 +192,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 					// The map center is written longitude first, the reverse of the stored
 					// coordinate order. For example, latitude 31.5 and longitude 120.3 give
 					// "120.3,31.5".
-					String centen = centerLongitude + "," + centerLatitude;
+					String center = centerLongitude + "," + centerLatitude;
 					// Subtracts 20dp on each side, then caps the width at 800 px. On a 1080 px
 					// wide screen at density 3, that is 1080 - 120 = 960, which is capped to 800.
 					int padding = DisplayUtil.dp2px(getActivity(), 20) * 2;
@@ -210,9 +210,9 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 							// 图片高度
 							height,
 							// 中心点坐标
-							centen,
+							center,
 							// 中心点坐标
-							centen);
+							center);
 
 					// The cache file path comes from the MD5 of the full map URL. Any change in
 					// width, height or center gives a different cached image.
@@ -274,7 +274,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 				loadData();
 			} else {
 				L.i(TAG, "onActivityCreated savedInstanceState");
-				curArticleDetailNewsInfo = (ArticleDetailNewsInfo) savedInstanceState
+				curArticleDetailNewsInfo = savedInstanceState
 						.getParcelable(KEY_DATA);
 				initDataViews(curArticleDetailNewsInfo);
 				initBaiduMap();
@@ -286,8 +286,8 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 			super.onAttach(activity);
 			// The client app is registered each time the fragment attaches, before any share can
 			// be sent.
-			mClieWxClientApi = WxClientApi.getInstance(getActivity());
-			mClieWxClientApi.registerApp();
+			mWxClientApi = WxClientApi.getInstance(getActivity());
+			mWxClientApi.registerApp();
 		}
 
 		@Override
@@ -310,7 +310,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 			loadTask = new ArticleDetailInfoLoadTask();
 			loadTask.setAsyncTaskListener(this);
 
-			loadTask.execute(getArguments().getString(ARTICEL_ID));
+			loadTask.execute(getArguments().getString(ARTICLE_ID));
 		}
 
 		@Override
@@ -666,7 +666,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 				final ShareBean bean = getTheShareBean();
 				if (isShareAppInfo) {
 					result = true;
-					mClieWxClientApi.sendAppData(null, bean.getUrl(), bean
+					mWxClientApi.sendAppData(null, bean.getUrl(), bean
 							.getSubject(), bean.getImage(), bean.getContent(),
 							flag);
 				}
@@ -680,7 +680,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 		private String getShareParm() {
 			String requestDataUrl = String.format(
 					WenHuaTongInterface.WENHUATONG_ARTICLE_DETAIL_INFO,
-					getArguments().getString(ARTICEL_ID));
+					getArguments().getString(ARTICLE_ID));
 			try {
 				// The URL is encoded twice, so each escape's '%' is escaped again. For example,
 				// "/" becomes "%2F" and then "%252F". The value still reads as encoded text after
@@ -693,7 +693,7 @@ public class ArticleDetailActivity extends DefaultFragmentActivity {
 
 			return String.format("shareMediaType=%d&url=%s&articleId=%s",
 					91, requestDataUrl,
-					getArguments().getString(ARTICEL_ID));
+					getArguments().getString(ARTICLE_ID));
 		}
 
 		final ShareBean getTheShareBean() {

@@ -21,8 +21,8 @@ public class WHTMainHandler extends MainHandler{
 		Uri uri = mActivity.getIntent().getData();
 	    // The intent must carry data with a numeric shareMediaType. A missing or non-numeric value
 	    // makes parseInt throw.
-	    String hostStr = uri.getQueryParameter("shareMediaType");
-	    if(Integer.parseInt(hostStr) == 91){
+	    String shareMediaType = uri.getQueryParameter("shareMediaType");
+	    if(Integer.parseInt(shareMediaType) == 91){
 	    	String articleId;
 			try {
 				articleId = URLDecoder.decode(uri.getQueryParameter("articleId") == null ? ""
@@ -35,9 +35,9 @@ public class WHTMainHandler extends MainHandler{
 		    	if(articleId != null
 						&& !StringUtil.isEmpty(articleId)){
 					Intent intent = new Intent(mActivity, ArticleDetailActivity.class);
-					intent.putExtra("artcleId", articleId);
-					intent.putExtra("isFromHome", true);
-					intent.putExtra("backName", "首页");
+					intent.putExtra(ArticleDetailActivity.ArticleDetailInfoFragment.ARTICLE_ID, articleId);
+					intent.putExtra(ArticleDetailActivity.ArticleDetailInfoFragment.IS_FROM_HOME, true);
+					intent.putExtra(ArticleDetailActivity.ArticleDetailInfoFragment.BACK_NAME, "首页");
 					mActivity.startActivityForResult(intent, 1001);
 					mActivity.overridePendingTransition(com.gartetor.core.R.anim.slide_in_bottom, 
 							com.gartetor.core.R.anim.hold);

@@ -35,7 +35,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleDetailNewsInfo> {
 
 	public static void open(Activity a, ArticleDetailNewsInfo info, String backName, boolean isFromHome) {
 		Intent intent = new Intent(a, ArticleDetailActivity.class);
-		intent.putExtra(ArticleDetailInfoFragment.ARTICEL_ID, info.getId());
+		intent.putExtra(ArticleDetailInfoFragment.ARTICLE_ID, info.getId());
 		intent.putExtra(ArticleDetailInfoFragment.BACK_NAME, backName);
 		intent.putExtra(ArticleDetailInfoFragment.IS_FROM_HOME, isFromHome);
 		a.startActivity(intent);

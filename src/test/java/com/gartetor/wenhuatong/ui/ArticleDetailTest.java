@@ -38,7 +38,7 @@ public class ArticleDetailTest {
 
 	static ActivityController<ArticleDetailActivity> open(String id) throws Exception {
 		return open(ArticleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
-				.putExtra(ARTICEL_ID, id).putExtra(BACK_NAME, "首页")
+				.putExtra(ARTICLE_ID, id).putExtra(BACK_NAME, "首页")
 				.putExtra(IS_FROM_HOME, true));
 	}
 

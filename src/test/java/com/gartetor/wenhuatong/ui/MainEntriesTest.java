@@ -76,7 +76,7 @@ public class MainEntriesTest {
 	}
 
 	private static String articleId(Activity a) {
-		return started(a, ArticleDetailActivity.class).getStringExtra(ArticleDetailInfoFragment.ARTICEL_ID);
+		return started(a, ArticleDetailActivity.class).getStringExtra(ArticleDetailInfoFragment.ARTICLE_ID);
 	}
 
 	private static String label(Activity a, int id) {
