@@ -174,7 +174,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 
 	private void statement() {
 		final SharedPreferences statement = getApplicationContext()
-				.getSharedPreferences("wht_statement", 0);
+				.getSharedPreferences("wht_statement", MODE_PRIVATE);
 		// Missing key counts as a first open. The flag is set to false only when the task posts
 		// its result, so until then each launch runs the task with 1 again.
 		boolean isFirstOpen = statement.getBoolean("isFirstOpen", true);
@@ -321,8 +321,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 				@Override
 				public void onPostExecute(Object t) {
 					boolean result = (Boolean) t;
-					SharedPreferences sharedPreferences =null;
-					sharedPreferences =getSharedPreferences("footerLibraries", MODE_PRIVATE);
+					SharedPreferences sharedPreferences = getSharedPreferences("footerLibraries", MODE_PRIVATE);
 					// On failure or an empty result only the default entries are written; the
 					// bottom menu stays hidden.
 					if (result) {
@@ -394,7 +393,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 	}
 
 	protected void gotoBookShelf() {
-		Intent intent = null;
+		Intent intent;
 		if (ConstantModule.BookShelfAction != null) {
 			intent = new Intent(ConstantModule.BookShelfAction);
 		} else {
@@ -464,13 +463,11 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 	 * */
 	private void initial(SharedPreferences sharedPreferences) {
 		L.i(TAG, "initial SharedPreferences");
-		// Fallback entries; ids 1 to 3 have the same values as BOWU_LIBRARY, BOOK_LIBRARY and
-		// WENHUA_LIBRARY.
-		sharedPreferences.edit().putInt("第1个元素id", 1).commit();
+		sharedPreferences.edit().putInt("第1个元素id", BOWU_LIBRARY).commit();
 		sharedPreferences.edit().putString("第1个元素名称", "博物馆").commit();
-		sharedPreferences.edit().putInt("第2个元素id", 2).commit();
+		sharedPreferences.edit().putInt("第2个元素id", BOOK_LIBRARY).commit();
 		sharedPreferences.edit().putString("第2个元素名称", "图书馆").commit();
-		sharedPreferences.edit().putInt("第3个元素id", 3).commit();
+		sharedPreferences.edit().putInt("第3个元素id", WENHUA_LIBRARY).commit();
 		sharedPreferences.edit().putString("第3个元素名称", "文化馆").commit();
 	}
 
@@ -518,9 +515,7 @@ public class MainActivity extends WHTDefaultFragmentActivity implements
 
 						norder = order;
 					}
-					if (norder > order) { // 按最大值排列
-						order = order;
-					} else {
+					if (norder <= order) { // 否则按最大值排列
 						order = norder;
 					}
 					topMenu.addChild(order, menuInfo.getName(), this);
