@@ -111,8 +111,7 @@ public class LibraryActivity extends DefaultFragmentActivity implements AsyncTas
     }
 
     private CorpInfo getIntentCorpInfo(){
-        CorpInfo corpInfo = (CorpInfo) getIntent().getParcelableExtra(CORP_INFO);
-        return corpInfo;
+        return getIntent().getParcelableExtra(CORP_INFO);
     }
 
     private void loadLogoInfos() {
@@ -316,7 +315,7 @@ public class LibraryActivity extends DefaultFragmentActivity implements AsyncTas
         if(popupWindow.isShowing()){
             popupWindow.dismiss();
         } else {
-            View parent = (View)findViewById(R.id.libraryActivityLayout);
+            View parent = findViewById(R.id.libraryActivityLayout);
             int x = 0;
             // The popup is shown bottom-centered and lifted 50dp.
             int y = DisplayUtil.dp2px(this, 50f);

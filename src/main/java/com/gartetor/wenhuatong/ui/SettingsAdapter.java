@@ -164,12 +164,12 @@ public class SettingsAdapter extends ArrayAdapter<String>
 		// kept. This also prevents a division by zero below.
 		if(viewHolder != null && mParentHeight > 0 && mSettingsList != null && !mSettingsList.isEmpty())
 		{
-			// Ceiling division by NUM_COLUMNS: 7 items give cols = (7+2)/3 = 3.
-			int cols = (mSettingsList.size()+NUM_COLUMNS-1)/NUM_COLUMNS;
-			// Example: parent 600px, 1dp = 2px, cols = 3 gives (600 - (6-1))/3 = 198px per item.
-			int colHeight = (mParentHeight - (cols*DisplayUtil.dp2px(mContext, 1)-1))/cols;
+			// Ceiling division by NUM_COLUMNS: 7 items give rows = (7+2)/3 = 3.
+			int rows = (mSettingsList.size()+NUM_COLUMNS-1)/NUM_COLUMNS;
+			// Example: parent 600px, 1dp = 2px, rows = 3 gives (600 - (6-1))/3 = 198px per item.
+			int rowHeight = (mParentHeight - (rows*DisplayUtil.dp2px(mContext, 1)-1))/rows;
 			ViewGroup.LayoutParams lp = viewHolder.rlContent.getLayoutParams();
-			lp.height = colHeight;
+			lp.height = rowHeight;
 			viewHolder.rlContent.setLayoutParams(lp);
 		}
 	}

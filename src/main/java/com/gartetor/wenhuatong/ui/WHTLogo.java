@@ -37,8 +37,7 @@ public class WHTLogo extends Logo {
 
 	@Override
 	protected Intent getMainIntent() {
-		Intent intent = new Intent(WHTLogo.this,MainActivity.class);
-		return intent;
+		return new Intent(WHTLogo.this,MainActivity.class);
 	}
 	private void insertSchoolInfo(){
 		String domainString = null;

@@ -37,14 +37,14 @@ public class WHTNewhandNavigationActivity extends DefaultFragmentActivity implem
         btnDone.setVisibility(View.GONE);
 
         FragmentManager fm = getSupportFragmentManager();
+        String tag = "newHelper";
         // The lookup by tag reuses a fragment restored after recreation instead of adding a second
         // copy.
-        Fragment fragment = fm.findFragmentByTag("newHelper");
-        String tag = "newHelper";
+        Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
             // The activity's extras become the fragment's arguments. A true "fromLast" opens the
             // last page.
-            fragment = NewNavigationFragment.getIntance(getIntent().getExtras());
+            fragment = NewNavigationFragment.getInstance(getIntent().getExtras());
             fm.beginTransaction().add(com.gartetor.R.id.fragmentContainer, fragment, tag).commit();
             L.i(TAG, "add fragment");
         } else {
@@ -79,7 +79,7 @@ public class WHTNewhandNavigationActivity extends DefaultFragmentActivity implem
          */
         private static int[] imageRes;
 
-        public static NewNavigationFragment getIntance(Bundle args) {
+        public static NewNavigationFragment getInstance(Bundle args) {
             NewNavigationFragment instance = new NewNavigationFragment();
             instance.setArguments(args);
             return instance;
@@ -122,7 +122,7 @@ public class WHTNewhandNavigationActivity extends DefaultFragmentActivity implem
          */
         static class ViewPagerOnPageChange implements ViewPager.OnPageChangeListener {
 
-            private int mScrollSate = ViewPager.SCROLL_STATE_IDLE;
+            private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -135,7 +135,7 @@ public class WHTNewhandNavigationActivity extends DefaultFragmentActivity implem
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                mScrollSate = state;
+                mScrollState = state;
             }
         }
 
